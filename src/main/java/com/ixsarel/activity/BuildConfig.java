@@ -1,0 +1,5 @@
+package com.ixsarel.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
