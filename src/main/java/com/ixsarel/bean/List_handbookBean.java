@@ -1,0 +1,4 @@
+package com.ixsarel.bean;
+
+public class List_handbookBean {
+}
