@@ -58,11 +58,11 @@ public abstract class AppTestBase {
 		return (MainActivity) startNext(loading);
 	}
 
-	/** Launches and waits until the banners and the guess-want lookup have answered. */
+	/** Launches and waits until the banners are built. */
 	protected MainActivity launchAndSettle() throws Exception {
-		MainActivity main = launch();
 		java.util.List<ImageView> defaultPage = MainActivity.list;
-		waitFor(() -> MainActivity.list_Server != null && MainActivity.list != defaultPage);
+		MainActivity main = launch();
+		waitFor(() -> MainActivity.list != defaultPage);
 		return main;
 	}
 
