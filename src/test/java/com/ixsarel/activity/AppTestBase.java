@@ -17,7 +17,9 @@ import com.ixsarel.app.Constant;
 import com.ixsarel.tool.Tool;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -53,14 +55,14 @@ public abstract class AppTestBase {
 				.getLaunchIntentForPackage("com.ixsarel.activity");
 		Activity loading = start(launcher);
 		assertTrue(loading instanceof LoadingActivity);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(LoadingActivity.SPLASH_TIME));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LoadingActivity.SPLASH_TIME));
 		assertTrue(loading.isFinishing());
 		return (MainActivity) startNext(loading);
 	}
 
 	/** Launches and waits until the banners are built. */
 	protected MainActivity launchAndSettle() throws Exception {
-		java.util.List<ImageView> defaultPage = MainActivity.list;
+		List<ImageView> defaultPage = MainActivity.list;
 		MainActivity main = launch();
 		waitFor(() -> MainActivity.list != defaultPage);
 		return main;

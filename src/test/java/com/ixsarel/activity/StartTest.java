@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixsarel.myView.SlidingView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -31,7 +37,7 @@ public class StartTest extends AppTestBase {
 		assertText("小号字", main.findViewById(R.id.main_menu_textSizeTV2));
 		assertText("自动加载", main.findViewById(R.id.main_menu_textPicTV2));
 
-		java.util.List<android.widget.ImageView> defaultPage = MainActivity.list;
+		List<ImageView> defaultPage = MainActivity.list;
 		tasks.runAll();
 		waitFor(() -> MainActivity.list_Server != null && MainActivity.list != defaultPage);
 		printScreen(main);
@@ -66,6 +72,17 @@ public class StartTest extends AppTestBase {
 		}
 		sb.append("\n  banner pages: ").append(MainActivity.viewPager.getAdapter().getCount());
 		System.out.println(sb);
+	}
+
+	private static void drag(ViewGroup view, float y, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			float x = fromX + (toX - fromX) * i / 5;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String label(Activity activity, int id) {
@@ -109,6 +126,16 @@ public class StartTest extends AppTestBase {
 		menu.performClick();
 		assertTrue(center.isLeftVisible);
 		menu.performClick();
+		assertFalse(center.isLeftVisible);
+
+		// a sideways drag below the banner band opens it; one across the banners leaves it to them
+		drag(sliding, 100, 20, 250);
+		assertFalse(center.isLeftVisible);
+		drag(sliding, 400, 20, 250);
+		assertTrue(center.isLeftVisible);
+		pressBack(main);
+		assertFalse(center.isLeftVisible);
+		drag(sliding, 400, 300, 20);
 		assertFalse(center.isLeftVisible);
 
 		menu.performClick();
