@@ -169,6 +169,10 @@ public class NetJobsTest extends AppTestBase {
 		ImageView shown = (ImageView) picture.findViewById(R.id.imageView);
 		assertEquals(64, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
+		content.findViewById(R.id.mapinfo_homeBtn).performClick();
+		Intent home = shadowOf(content).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		content.findViewById(R.id.mapinfo_backBtn).performClick();
 		assertTrue(content.isFinishing());
 	}

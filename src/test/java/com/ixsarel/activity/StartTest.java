@@ -36,10 +36,13 @@ public class StartTest extends AppTestBase {
 		assertEquals(1, MainActivity.viewPager.getAdapter().getCount());
 		assertText("小号字", main.findViewById(R.id.main_menu_textSizeTV2));
 		assertText("自动加载", main.findViewById(R.id.main_menu_textPicTV2));
+		assertText("0kb", main.findViewById(R.id.main_menu_cacheTV2));
 
 		List<ImageView> defaultPage = MainActivity.list;
 		tasks.runAll();
 		waitFor(() -> MainActivity.list_Server != null && MainActivity.list != defaultPage);
+		// nothing saved yet: each badge shows its section's whole count
+		assertText("3", MainActivity.sewerTV);
 		printScreen(main);
 	}
 
