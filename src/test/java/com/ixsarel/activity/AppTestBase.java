@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
@@ -79,6 +80,14 @@ public abstract class AppTestBase {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertTrue("no activity started", next != null);
 		return start(next);
+	}
+
+	/** Opens a section from the main screen and waits for its rows, or for the network toast. */
+	protected ListActivity openSection(MainActivity main, int button) throws Exception {
+		main.findViewById(button).performClick();
+		ListActivity list = (ListActivity) startNext(main);
+		waitFor(() -> ListActivity.data.size() > 0 || ShadowToast.getTextOfLatestToast() != null);
+		return list;
 	}
 
 	protected void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -94,9 +94,7 @@ public class MenuJobsTest extends AppTestBase {
 	/** Opens the first article of the first section and says whether its image was downloaded. */
 	private boolean articleImageLoads(MainActivity main) throws Exception {
 		Tool.deleteFiles(cacheDir().getPath());
-		main.findViewById(R.id.main_sewerBtn).performClick();
-		Activity list = startNext(main);
-		waitFor(() -> ListActivity.data.size() > 0);
+		ListActivity list = openSection(main, R.id.main_sewerBtn);
 		clickRow((ListView) list.findViewById(R.id.maplist_listView), 0);
 		ViewGroup layout = (ViewGroup) startNext(list).findViewById(R.id.mapinfo_layout);
 		ImageView image = (ImageView) layout.getChildAt(1).findViewById(R.id.IV);

@@ -120,13 +120,6 @@ public class NetJobsTest extends AppTestBase {
 		assertEquals(dialog, ShadowDialog.getLatestDialog());
 	}
 
-	private ListActivity openSection(MainActivity main, int button) throws Exception {
-		main.findViewById(button).performClick();
-		ListActivity list = (ListActivity) startNext(main);
-		waitFor(() -> ListActivity.data.size() > 0 || ShadowToast.getTextOfLatestToast() != null);
-		return list;
-	}
-
 	private static List<String> titles() {
 		List<String> titles = new ArrayList<String>();
 		ListActivity.data.forEach(bean -> titles.add(bean.getTitle()));
