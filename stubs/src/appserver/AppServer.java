@@ -1,6 +1,7 @@
 // Working replacement for the app's own server and the image hosts it names, on the JDK's HTTP
 // server at 127.0.0.1:80 (stubs/hosts points the host names here). Every answer is computed from
-// its data file, appserver.json; images are small solid placeholders drawn on request.
+// its data file, appserver.json; any .png or .jpg path is a small solid placeholder drawn on
+// request.
 package appserver;
 
 import com.google.gson.Gson;
@@ -20,13 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -36,15 +33,9 @@ public class AppServer {
 	private static HttpServer server;
 
 	private final JsonObject data;
-	/** image paths the data names */
-	private final List<String> images = new ArrayList<String>();
 
 	AppServer(JsonObject data) {
 		this.data = data;
-		Matcher m = Pattern.compile("(?:http://[\\w.-]+)?(/[\\w/.-]+\\.(png|jpg))").matcher(data.toString());
-		while (m.find()) {
-			images.add(m.group(1));
-		}
 	}
 
 	/** Starts the server once; later calls do nothing while it runs. */
@@ -86,7 +77,7 @@ public class AppServer {
 		} else if (path.equals("/app/searchapp.xml")) {
 			body = text(games());
 			type = "text/xml; charset=utf-8";
-		} else if (images.contains(path)) {
+		} else if (path.endsWith(".png") || path.endsWith(".jpg")) {
 			type = path.endsWith(".png") ? "image/png" : "image/jpeg";
 			body = image(path);
 		}

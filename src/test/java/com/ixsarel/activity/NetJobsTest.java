@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -101,6 +102,12 @@ public class NetJobsTest extends AppTestBase {
 		MainActivity main = launch();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof MyDialog3);
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		// the two choices read in one line at the size the dialog sets
+		for (int id : new int[] { R.id.mydialog3_noPromptBtn, R.id.mydialog3_nextTimeBtn }) {
+			Button choice = (Button) dialog.findViewById(id);
+			assertEquals(1, choice.getLineCount());
+			assertTrue(choice.getLayout().getHeight() <= choice.getHeight());
+		}
 		ListView guides = (ListView) dialog.findViewById(R.id.mydialog3_listView);
 		assertEquals(1, guides.getAdapter().getCount());
 		View row = guides.getAdapter().getView(0, null, guides);

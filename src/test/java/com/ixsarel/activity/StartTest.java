@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixsarel.myView.SlidingView;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
@@ -99,8 +100,12 @@ public class StartTest extends AppTestBase {
 		Activity content = startNext(main);
 		assertTrue(content instanceof ContentActivity);
 		assertTrue(label(content, R.id.mapinfo_titleTV).endsWith("新手指南"));
-		// the built-in text is drawn, and its image gets a placeholder
-		assertTrue(((ViewGroup) content.findViewById(R.id.mapinfo_layout)).getChildCount() >= 3);
+		// the built-in text is drawn, and its image gets a placeholder, then loads from the image host
+		ViewGroup layout = (ViewGroup) content.findViewById(R.id.mapinfo_layout);
+		assertTrue(layout.getChildCount() >= 3);
+		ImageView image = (ImageView) layout.getChildAt(1).findViewById(R.id.IV);
+		waitFor(image::hasOnClickListeners);
+		assertTrue(new File(cacheDir(), (String) image.getTag()).exists());
 		assertTrue(main.findViewById(R.id.main_freshMan_circleLayout).getVisibility() != View.VISIBLE);
 	}
 
@@ -125,6 +130,12 @@ public class StartTest extends AppTestBase {
 		ViewGroup sliding = (ViewGroup) main.findViewById(R.id.main_slidingLayout);
 		SlidingView center = (SlidingView) sliding.getChildAt(sliding.getChildCount() - 1);
 		Button menu = (Button) main.findViewById(R.id.main_title_showLeftBtn);
+		// the last row, feedback, fits whole inside the menu box the code sizes
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewGroup box = (ViewGroup) main.findViewById(R.id.main_menu_bglayout);
+		ViewGroup feedback = (ViewGroup) main.findViewById(R.id.main_menu_feedbackLayout);
+		assertTrue(feedback.getBottom() <= box.getHeight() - box.getPaddingBottom());
+		assertTrue(feedback.getHeight() >= feedback.getChildAt(0).getHeight());
 
 		menu.performClick();
 		assertTrue(center.isLeftVisible);
