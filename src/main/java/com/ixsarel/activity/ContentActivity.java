@@ -43,7 +43,7 @@ public class ContentActivity extends Activity {
 	String titlePic = "";
 
 	// 双击计数，所有图片共用
-	int count = 0;
+	volatile int count = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,14 +88,14 @@ public class ContentActivity extends Activity {
 		
 		content = content.replace("&divide;", "÷");
 		content = content.replace("&rarr;", "→");
-		// "&amp;" is decoded after the other entities, so "&amp;quot;" becomes "&quot;" and stays
-		// that way instead of turning into a quote mark.
-		content = content.replace("&amp;", "&");
 		content = content.replace("&mdash;", "—");
 		content = content.replace("&alpha;", "α");
 		content = content.replace("&middot;", "·");
 		content = content.replace("&bull;", "•");
 		content = content.replace("&gt;", ">");
+		// "&amp;" is decoded after the other entities, so "&amp;quot;" becomes "&quot;" and stays
+		// that way instead of turning into a quote mark.
+		content = content.replace("&amp;", "&");
 		
 		// 解析出来的文本和图片结合到一起的list
 		try {
@@ -203,17 +203,23 @@ public class ContentActivity extends Activity {
 				parentLayout.addView(layout);
 
 				// The offsets 7, 8 and 5 are the lengths of `width="`, `height="` and `src="`. A
-				// tag that lacks any of these attributes throws here, and addView is not guarded.
-				String picWidth = img.substring(img.indexOf("width=\"") + 7,
-						img.indexOf("\"", img.indexOf("width=\"") + 7));
-				String picHeight = img.substring(img.indexOf("height=\"") + 8,
-						img.indexOf("\"", img.indexOf("height=\"") + 8));
-				int picWidth_int = Integer.parseInt(picWidth);
+				// width or height that is missing or not a whole number of pixels leaves the image
+				// the placeholder's square height of 460.
+				int picHeight_scale = 460;
+				try {
+					String picWidth = img.substring(img.indexOf("width=\"") + 7,
+							img.indexOf("\"", img.indexOf("width=\"") + 7));
+					String picHeight = img.substring(img.indexOf("height=\"") + 8,
+							img.indexOf("\"", img.indexOf("height=\"") + 8));
+					int picWidth_int = Integer.parseInt(picWidth);
 				
-				// The height is rescaled so the width becomes 460, keeping the aspect ratio. A
-				// width of 230 and height of 100 gives 100 × 2.0 = 200. loadImage then multiplies
-				// by the scale.
-				int picHeight_scale = (int) (Integer.parseInt(picHeight) * (460.0 / picWidth_int));
+					// The height is rescaled so the width becomes 460, keeping the aspect ratio. A
+					// width of 230 and height of 100 gives 100 × 2.0 = 200. loadImage then multiplies
+					// by the scale.
+					picHeight_scale = (int) (Integer.parseInt(picHeight) * (460.0 / picWidth_int));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				String picUrl = img.substring(img.indexOf("src=\"") + 5,
 						img.indexOf("\"", img.indexOf("src=\"") + 5));

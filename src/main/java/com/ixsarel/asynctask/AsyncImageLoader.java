@@ -134,7 +134,9 @@ public class AsyncImageLoader {
 	        try {  
 	        	// Any open or decode failure is rethrown and then caught in the download thread. A
 	        	// failure saving to disk is only logged, and the drawable is still returned.
-	        	Drawable drawable = Drawable.createFromStream(new URL(imageUrl).openStream(),"zk");      	   		
+	        	InputStream is = new URL(imageUrl).openStream();
+	        	Drawable drawable = Drawable.createFromStream(is,"zk");
+	        	is.close();
             	if(drawable!=null){
             		try
             		{
@@ -143,18 +145,21 @@ public class AsyncImageLoader {
             			BitmapDrawable bd = (BitmapDrawable) drawable; 
     					Bitmap bitmap = bd.getBitmap();
     					FileOutputStream out = new FileOutputStream(f);  
-    					// Always saved as PNG whatever the URL's extension. Quality is ignored for
-    					// PNG.
-    					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-    					out.flush();
-    					out.close(); 
+    					try {
+    						// Always saved as PNG whatever the URL's extension. Quality is ignored for
+    						// PNG.
+    						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    						out.flush();
+    					} finally {
+    						out.close();
+    					}
             		} catch (Exception e){
             			e.printStackTrace();
             		}
             	} 
 	            return drawable;  
 	        } catch (Exception e) {  
-	            throw new RuntimeException();
+	            throw new RuntimeException(e);
 	        }  
 	    }  
 	    
@@ -171,6 +176,7 @@ public class AsyncImageLoader {
 					InputStream is=conn.getInputStream();		
 					if(is!=null){
 						Bitmap bitmap=BitmapFactory.decodeStream(is);
+						is.close();
 						d=new BitmapDrawable(bitmap);
 					}									
 				} catch (Exception e) {					

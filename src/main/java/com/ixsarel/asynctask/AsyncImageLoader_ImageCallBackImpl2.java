@@ -24,7 +24,7 @@ public class AsyncImageLoader_ImageCallBackImpl2 implements AsyncImageLoader.Ima
 	private int swidth=-1;
 	private int sheight=-1;
 	private boolean isAlpha=false;
-	private int count=0;//计算点击次数
+	private volatile int count=0;//计算点击次数
 	public AsyncImageLoader_ImageCallBackImpl2(ImageView imageView_c,Context context_c,int swidth,int sheight,boolean isAlhpa) {
 		this.imageView = imageView_c;
 		this.context=context_c;

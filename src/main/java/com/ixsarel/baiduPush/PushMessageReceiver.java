@@ -18,6 +18,7 @@ import com.ixsarel.activity.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 public class PushMessageReceiver extends BroadcastReceiver {
@@ -76,8 +77,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
 			public void run() {
 				Looper.prepare();
 				try {
-					Drawable drawable=Drawable.createFromStream(new URL(imageUrl)
-					  .openStream(), "zk");
+					InputStream is=new URL(imageUrl).openStream();
+					Drawable drawable=Drawable.createFromStream(is, "zk");
+					is.close();
 					if(drawable!=null){			
 					  try {
 						initDir();
@@ -86,9 +88,12 @@ public class PushMessageReceiver extends BroadcastReceiver {
 						BitmapDrawable bd=(BitmapDrawable)drawable;
 						Bitmap bitmap=bd.getBitmap();		
 						FileOutputStream out=new FileOutputStream(f);
-						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-						out.flush();
-						out.close();	
+						try {
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+							out.flush();
+						} finally {
+							out.close();
+						}
 						handler.post(new Runnable() {					
 							@Override
 							public void run() {
@@ -105,6 +110,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					e.printStackTrace();					
 				}
+				// Nothing is posted to this thread's looper: it quits, so loop returns and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();

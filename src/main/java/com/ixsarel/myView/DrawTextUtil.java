@@ -112,7 +112,7 @@ public class DrawTextUtil {
 	
 	private int getRowCount(String text, Paint p){
 		float text_width = p.measureText(text);
-		if (text_width <= width){
+		if (text_width <= width && text.indexOf('\n') == -1){
 			return 1;
 		} 
 		else{

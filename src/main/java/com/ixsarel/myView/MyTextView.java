@@ -30,6 +30,11 @@ public class MyTextView extends TextView {
 	
 	private int maxLineCount = -1;
 	
+	/**
+	 * The height that onDraw last set
+	 */
+	private int drawnHeight = -1;
+	
 	public int getMaxLineCount() {
 		return maxLineCount;
 	}
@@ -96,8 +101,13 @@ public class MyTextView extends TextView {
 				textLeft += charCount;
 			}
 			
-			// Height covers all lines plus 5px, e.g. 3 lines at 30px give 95.
-			setHeight((lineNum + 1) * (int) (textSize) + 5);
+			// Height covers all lines plus 5px, e.g. 3 lines at 30px give 95. It is set only when it
+			// changes, since setting it asks for another layout and draw.
+			int height = (lineNum + 1) * (int) (textSize) + 5;
+			if (drawnHeight != height) {
+				drawnHeight = height;
+				setHeight(height);
+			}
 		}
 		
 		

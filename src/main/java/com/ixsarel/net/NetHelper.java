@@ -2,6 +2,8 @@ package com.ixsarel.net;
 
 import java.net.URI;
 
+import android.net.Uri;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -37,8 +39,10 @@ public class NetHelper {
 
 	public String getData_search(String keyboard) {
 
+		// The keyword is percent-encoded, so one with a space or other character that a URI
+		// does not allow still reaches the server.
 		String url = "http://app.appserver.example/json_search_wpey.php?keyboard="
-				+ keyboard;
+				+ Uri.encode(keyboard);
 
 		return getData(url);
 	}

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -108,6 +110,12 @@ public abstract class AppTestBase {
 	protected void clickRow(ListView listView, int position) {
 		View row = listView.getAdapter().getView(position, null, listView);
 		listView.performItemClick(row, position, position);
+	}
+
+	/** The height of the first text an article screen draws. */
+	protected static int textHeight(Activity content) {
+		ViewGroup layout = (ViewGroup) content.findViewById(R.id.mapinfo_layout);
+		return ((BitmapDrawable) ((ImageView) layout.getChildAt(0)).getDrawable()).getBitmap().getHeight();
 	}
 
 	protected File cacheDir() {

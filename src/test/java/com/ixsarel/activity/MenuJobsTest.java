@@ -66,8 +66,7 @@ public class MenuJobsTest extends AppTestBase {
 
 	private int guideTextHeight(MainActivity main) throws Exception {
 		main.findViewById(R.id.main_freshmanBtn).performClick();
-		ViewGroup layout = (ViewGroup) startNext(main).findViewById(R.id.mapinfo_layout);
-		return ((BitmapDrawable) ((ImageView) layout.getChildAt(0)).getDrawable()).getBitmap().getHeight();
+		return textHeight(startNext(main));
 	}
 
 	@Test

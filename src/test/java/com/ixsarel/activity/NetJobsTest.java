@@ -177,6 +177,23 @@ public class NetJobsTest extends AppTestBase {
 		assertTrue(content.isFinishing());
 	}
 
+	/** Opens an article with the given content, as a list row does. */
+	private ContentActivity article(String content) throws Exception {
+		return (ContentActivity) start(new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+				.putExtra("title", "标题").putExtra("content", content));
+	}
+
+	@Test
+	public void articleGivesShortLinesTheirRowsAndLoadsImagesWithoutPixelSizes() throws Exception {
+		assertTrue(textHeight(article("第一行\n第二行")) > textHeight(article("第一行")));
+
+		ContentActivity content = article("看图<img src=\"/pic/sewer-3.png\" width=\"100%\" />");
+		ImageView image = (ImageView) ((ViewGroup) content.findViewById(R.id.mapinfo_layout)).getChildAt(1)
+				.findViewById(R.id.IV);
+		waitFor(image::hasOnClickListeners);
+		assertEquals("sewer-3.png", image.getTag());
+	}
+
 	private void search(MainActivity main, String keyword) throws Exception {
 		((EditText) main.findViewById(R.id.main_menu_searchET)).setText(keyword);
 		main.findViewById(R.id.main_menu_searchBtn).performClick();
@@ -185,7 +202,7 @@ public class NetJobsTest extends AppTestBase {
 	@Test
 	public void searchListsMatchingTitlesAndOpensTheArticle() throws Exception {
 		MainActivity main = launchAndSettle();
-		search(main, "沙滩");
+		search(main, "沙滩 第");
 		waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
 		SearchListActivity results = (SearchListActivity) startNext(main);
 		assertEquals(2, results.data.size());
