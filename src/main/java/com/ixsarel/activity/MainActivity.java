@@ -36,6 +36,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.UMSsoHandler;
 import com.umeng.socialize.sso.SinaSsoHandler;
 import com.umeng.update.UmengUpdateAgent;
+import com.ixsarel.app.Constant;
 import com.ixsarel.app.MyApplication;
 import com.ixsarel.asynctask.GuessWantAsyncTasck;
 import com.ixsarel.asynctask.NewCountAsyncTasck;
@@ -78,7 +79,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	 */
 	public static float perWidth = 0;
 	public static int which = 0;
-	public static int DIRECTION = 4;
+	public static int DIRECTION = MainActivity.RIGHT_LEFT;
 	public static final int LEFT_RIGHT = 3;
 	public static final int RIGHT_LEFT = 4;
 
@@ -156,8 +157,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		viewPager = (ViewPager) findViewById(R.id.main_ViewPager);
 		RelativeLayout.LayoutParams lp_vp = (RelativeLayout.LayoutParams) viewPager
 				.getLayoutParams();
-		lp_vp.width = (int) (480 * MyApplication.scale);
-		lp_vp.height = (int) (233 * MyApplication.scale);
+		lp_vp.width = (int) (Constant.viewPagerWidth * MyApplication.scale);
+		lp_vp.height = (int) (Constant.viewPagerHeight * MyApplication.scale);
 		RelativeLayout movestripLayout = (RelativeLayout) findViewById(R.id.main_MoveStripLayout);
 		RelativeLayout.LayoutParams lp_movelayout = (RelativeLayout.LayoutParams) movestripLayout
 				.getLayoutParams();
@@ -351,8 +352,8 @@ public class MainActivity extends Activity implements OnClickListener {
 			// The default image is scaled to the same 480 x 233 scaled size as the ViewPager so it
 			// fills the page.
 			bitmap = Bitmap.createScaledBitmap(bitmap,
-					(int) (480 * MyApplication.scale),
-					(int) (233 * MyApplication.scale), true);
+					(int) (Constant.viewPagerWidth * MyApplication.scale),
+					(int) (Constant.viewPagerHeight * MyApplication.scale), true);
 			iv.setImageDrawable(new BitmapDrawable(bitmap));
 			list.add(iv);
 			// A PagerAdapter must be notified after its count changes, or the pager keeps showing

@@ -68,8 +68,7 @@ public class MapListAsyncTasck extends AsyncTask<String, Void, String>{
 	}
 	
 	public void pop(String s){
-		// 0 is the value of Toast.LENGTH_SHORT.
-		Toast.makeText(context, s, 0).show();
+		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 	}
 
 }

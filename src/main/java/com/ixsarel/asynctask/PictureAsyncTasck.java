@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.ixsarel.activity.MainActivity;
 import com.ixsarel.activity.R;
+import com.ixsarel.app.Constant;
 import com.ixsarel.app.MyApplication;
 import com.ixsarel.net.NetHelper;
 import com.ixsarel.tool.Tool;
@@ -74,7 +75,7 @@ public class PictureAsyncTasck extends AsyncTask<Void, Void, String>{
 			// Placeholder scaled to 480x233 times scale; with scale 1.5 that is 720x349, because
 			// the cast drops the .5.
 			Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.wl_default_main);
-			bitmap = Bitmap.createScaledBitmap(bitmap, (int)(480*MyApplication.scale), (int)(233*MyApplication.scale), true);
+			bitmap = Bitmap.createScaledBitmap(bitmap, (int)(Constant.viewPagerWidth*MyApplication.scale), (int)(Constant.viewPagerHeight*MyApplication.scale), true);
 			iv.setImageDrawable(new BitmapDrawable(bitmap));
 			
 			final String aUrl = data.get(i).get("aUrl");
@@ -119,9 +120,9 @@ public class PictureAsyncTasck extends AsyncTask<Void, Void, String>{
 	}
 	
 	  /**
-	   * Auto-scroll: this stops for good once ondestroy is set, and only reschedules while onstop
-	   * is set. Direction 4 moves right and 3 moves left. At either end the direction flips and
-	   * the runnable reposts at once, so with 3 pages the order is 0,1,2,1,0.
+	   * Auto-scroll: this stops for good once ondestroy is set, and only turns the page while onstop
+	   * is clear. RIGHT_LEFT moves right and LEFT_RIGHT moves left. At either end the direction
+	   * flips and the runnable reposts at once, so with 3 pages the order is 0,1,2,1,0.
 	   */
 	  Runnable r = new Runnable() {
 			
@@ -133,22 +134,22 @@ public class PictureAsyncTasck extends AsyncTask<Void, Void, String>{
 				}
 				
 				if(!MainActivity.onstop){
-					if(MainActivity.DIRECTION == 4){	////向右
+					if(MainActivity.DIRECTION == MainActivity.RIGHT_LEFT){	////向右
 						if(MainActivity.which < data.size()-1){
 							++MainActivity.which;
 							MainActivity.viewPager.setCurrentItem(MainActivity.which);
 						}else if(MainActivity.which == data.size()-1){
-							MainActivity.DIRECTION = 3;
+							MainActivity.DIRECTION = MainActivity.LEFT_RIGHT;
 							handler.post(r);
 							return;
 						}
 						
-					}else if(MainActivity.DIRECTION == 3){	////向左
+					}else if(MainActivity.DIRECTION == MainActivity.LEFT_RIGHT){	////向左
 						if(MainActivity.which > 0){
 							--MainActivity.which;
 							MainActivity.viewPager.setCurrentItem(MainActivity.which);
 						}else if(MainActivity.which == 0){
-							MainActivity.DIRECTION = 4;
+							MainActivity.DIRECTION = MainActivity.RIGHT_LEFT;
 							handler.post(r);	
 							return;
 						}
@@ -163,14 +164,14 @@ public class PictureAsyncTasck extends AsyncTask<Void, Void, String>{
 	public void loadImage(String imageUrl, ImageView iv){
 		
 		AsyncImageLoader_ImageCallBackImpl callBack = new AsyncImageLoader_ImageCallBackImpl(
-				iv,context,(int)(480*MyApplication.scale), (int)(233*MyApplication.scale),false);
+				iv,context,(int)(Constant.viewPagerWidth*MyApplication.scale), (int)(Constant.viewPagerHeight*MyApplication.scale),false);
 		// A drawable returned at once is scaled to the banner size right away; otherwise the
 		// placeholder stays for now.
 		Drawable drawable = loader.loadDrawable(imageUrl, callBack);
 		if (drawable != null) {
 			BitmapDrawable bd = (BitmapDrawable) drawable;
 			Bitmap bitmap = bd.getBitmap();
-			bitmap = Bitmap.createScaledBitmap(bitmap, (int)(480*MyApplication.scale), (int)(233*MyApplication.scale), true);
+			bitmap = Bitmap.createScaledBitmap(bitmap, (int)(Constant.viewPagerWidth*MyApplication.scale), (int)(Constant.viewPagerHeight*MyApplication.scale), true);
 			iv.setImageDrawable(new BitmapDrawable(bitmap));
 		}
 	}

@@ -72,7 +72,7 @@ public class SearchAsyncTasck extends AsyncTask<String, Void, String[]>{
 	}
 	
 	public void pop(String s){
-		Toast.makeText(context, s, 0).show();
+		Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
 	}
 
 }

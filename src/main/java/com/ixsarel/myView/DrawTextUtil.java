@@ -36,7 +36,7 @@ public class DrawTextUtil {
 	}
 	
 	public Bitmap drawText(String text, int fontSize){
-		mPaint.setTextSize(getRawSize(1, fontSize));
+		mPaint.setTextSize(getRawSize(TypedValue.COMPLEX_UNIT_DIP, fontSize));
 		
 		fm = mPaint.getFontMetrics();    //获得相关参数      
 		baseline = fm.descent - fm.ascent;  

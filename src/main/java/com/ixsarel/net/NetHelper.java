@@ -4,6 +4,8 @@ import java.net.URI;
 
 import android.net.Uri;
 
+import com.ixsarel.app.Constant;
+
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -90,8 +92,8 @@ public class NetHelper {
 			HttpParams param = httpClient.getParams();
 			// Both limits are in milliseconds: 30 seconds to connect and 30 seconds of silence
 			// while reading.
-			HttpConnectionParams.setConnectionTimeout(param, 30000);
-			HttpConnectionParams.setSoTimeout(param, 30000);
+			HttpConnectionParams.setConnectionTimeout(param, Constant.TIME_OUT);
+			HttpConnectionParams.setSoTimeout(param, Constant.TIME_OUT);
 
 			HttpResponse response = httpClient.execute(request);
 			print("返回码:" + response.getStatusLine().getStatusCode());
