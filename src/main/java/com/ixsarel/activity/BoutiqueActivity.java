@@ -226,7 +226,7 @@ public class BoutiqueActivity extends Activity {
 					(int) (80 * MyApplication.scale), true);
 			imageView.setImageDrawable(new BitmapDrawable(bitmap));
 			//透明图片
-			android.view.animation.Animation am1 = AnimationUtils.loadAnimation(BoutiqueActivity.this, R.anim.alhpa);                              
+			Animation am1 = AnimationUtils.loadAnimation(BoutiqueActivity.this, R.anim.alhpa);                              
 			imageView.startAnimation(am1);
 		}
 	}

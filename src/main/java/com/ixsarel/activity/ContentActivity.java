@@ -67,7 +67,7 @@ public class ContentActivity extends Activity {
 		titleTV = (TextView) this.findViewById(R.id.mapinfo_titleTV);
 		parentLayout = (LinearLayout) this.findViewById(R.id.mapinfo_layout);
 
-		android.view.animation.Animation am1 = AnimationUtils.loadAnimation(
+		Animation am1 = AnimationUtils.loadAnimation(
 				ContentActivity.this, R.anim.alhpa);
 
 		titleTV.setText(title);
@@ -259,7 +259,7 @@ public class ContentActivity extends Activity {
 					(int) (height * MyApplication.scale), true);
 			imageView.setImageDrawable(new BitmapDrawable(bitmap));
 			// 透明图片
-			android.view.animation.Animation am1 = AnimationUtils
+			Animation am1 = AnimationUtils
 					.loadAnimation(ContentActivity.this, R.anim.alhpa);
 			imageView.startAnimation(am1);
 

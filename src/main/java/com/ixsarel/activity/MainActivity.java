@@ -198,8 +198,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		// All four group layouts share this one LayoutParams instance, so any later change to it
 		// affects all of them.
 		LinearLayout.LayoutParams lp_layout = new LinearLayout.LayoutParams(
-				android.view.ViewGroup.LayoutParams.FILL_PARENT,
-				android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+				ViewGroup.LayoutParams.FILL_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp_layout.topMargin = (int) (10 * MyApplication.scale);
 
 		groupLayout1.setLayoutParams(lp_layout);
@@ -271,8 +271,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// has been saved.
 		String text = sp.getString("text", "小号字");
 		textSizeTV.setText(text);
-		SharedPreferences sp2 = getSharedPreferences("wl", Context.MODE_PRIVATE);
-		String loadmodeltext = sp2.getString("loadmodeltext", "自动加载");
+		String loadmodeltext = sp.getString("loadmodeltext", "自动加载");
 		textPicTV.setText(loadmodeltext);
 
 		// 避免点击mainLayout弹出键盘
@@ -388,7 +387,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		@Override
 		public boolean isViewFromObject(View view, Object obj) {
 			// instantiateItem returns the page view itself, so an identity check is enough here.
-			return view == (View) obj;
+			return view == obj;
 		}
 
 		@Override

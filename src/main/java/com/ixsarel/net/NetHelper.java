@@ -100,7 +100,7 @@ public class NetHelper {
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity entity = response.getEntity();
 				// UTF-8 is used only when the response does not declare a charset.
-				result = (EntityUtils.toString(entity, "UTF-8"));
+				result = EntityUtils.toString(entity, "UTF-8");
 				print("result:" + result);
 
 			}
