@@ -189,9 +189,9 @@ public class GuessWantAsyncTasck extends AsyncTask<Void, Void, String>{
 	        {
 	        	Game game = new Game();
 	          // 获得了第i个cab节点
-	          Element personNode = (Element) nodelist.item(i);
+	          Element cabNode = (Element) nodelist.item(i);
 	          // 获得cab节点的所有子节点，这样，可以遍历所有的子节点，取出节点的名字，和节点值
-	          NodeList childsNodes = personNode.getChildNodes(); 
+	          NodeList childsNodes = cabNode.getChildNodes(); 
 
 	          for (int j = 0; j < childsNodes.getLength(); j++)
 	          {

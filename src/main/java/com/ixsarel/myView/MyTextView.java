@@ -76,7 +76,7 @@ public class MyTextView extends TextView {
 			char[] charArray = text.toCharArray();
 			float textLeft = 0;
 			for (int i = 0; i < charArray.length; i++) {
-				float charCount = paint1.measureText(charArray, i, 1);
+				float charWidth = paint1.measureText(charArray, i, 1);
 				if (charArray[i] == '\n') {
 					lineNum++;
 					textLeft = 0;
@@ -84,21 +84,21 @@ public class MyTextView extends TextView {
 				}
 				// A character that does not fit starts a new line; with width 0, every character
 				// does.
-				if (textShowWidth - textLeft < charCount) {
+				if (textShowWidth - textLeft < charWidth) {
 					lineNum++;
 					textLeft = 0;
 				}
 				// On the last allowed line, once fewer than three character widths remain,
 				// "......" is drawn instead and drawing stops; -1 means no line limit.
 				if (maxLineCount != -1 && lineNum == (maxLineCount - 1)) {
-					if (textShowWidth - textLeft < 3 * charCount) {
+					if (textShowWidth - textLeft < 3 * charWidth) {
 						String shouldBeShow = "......";
 						canvas.drawText(shouldBeShow, textLeft, (lineNum + 1) * textSize , paint1);
 						break;
 					}
 				}
 				canvas.drawText(charArray, i, 1, textLeft, (lineNum + 1) * textSize , paint1);
-				textLeft += charCount;
+				textLeft += charWidth;
 			}
 			
 			// Height covers all lines plus 5px, e.g. 3 lines at 30px give 95. It is set only when it
