@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import appserver.AppServer;
 
-/** The left menu's settings and cache, share, feedback, sign-in result and push: J10 to J16, J18. */
+/** The left menu's settings and cache, share, feedback, the sign-in result and push messages. */
 public class MenuJobsTest extends AppTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();

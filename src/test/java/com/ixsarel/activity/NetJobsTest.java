@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 
-/** The jobs that fetch from the app's server: J2, J3, J4, J6, J7, J8, J9. */
+/** The screens and tasks that fetch from the app's server. */
 public class NetJobsTest extends AppTestBase {
 
 	private SharedPreferences prefs() {

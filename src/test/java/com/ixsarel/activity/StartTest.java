@@ -25,7 +25,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start (J1), the beginner's guide (J5), about (J13) and the sliding menu (J17). */
+/** The start, the beginner's guide, the about screen and the sliding menu. */
 public class StartTest extends AppTestBase {
 
 	@Test
