@@ -293,7 +293,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		layout0.requestFocus();
 		layout.setOnTouchListener(new OnTouchListener() {
 
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 
@@ -313,7 +313,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				.findViewById(R.id.main_scrollView);
 		scrollView.setOnTouchListener(new OnTouchListener() {
 
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					layout0.setFocusable(true);
@@ -412,7 +412,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	class MyOnPageChangeListener implements OnPageChangeListener {
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		public void onPageScrolled(int position, float positionOffset,
