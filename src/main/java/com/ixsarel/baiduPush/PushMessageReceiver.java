@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 
 import com.ixsarel.activity.LoadingActivity;
 import com.ixsarel.activity.NotificationActivity;
@@ -75,7 +74,6 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	public void turn2AD(final String imageUrl,final Context context){
 		new Thread(){
 			public void run() {
-				Looper.prepare();
 				try {
 					InputStream is=new URL(imageUrl).openStream();
 					Drawable drawable=Drawable.createFromStream(is, "zk");
@@ -110,9 +108,6 @@ public class PushMessageReceiver extends BroadcastReceiver {
 				} catch (Exception e) {
 					e.printStackTrace();					
 				}
-				// Nothing is posted to this thread's looper: it quits, so loop returns and the thread ends.
-				Looper.myLooper().quit();
-				Looper.loop();
 			};
 		}.start();
 		
